@@ -23,8 +23,7 @@ public class InMemoryAppender extends AppenderBase<ILoggingEvent> {
 			+ "NDT='%etem{Nutzdatenticket}' text='%etem{meldung}' %ex{full} %n";
 	private List<String> messages = new ArrayList<String>();
 
-	private String pattern = "Release-Nummer='%etem{Release-Nummer}' TT='%etem{ticketnr}' "
-			+ "NDT='%etem{Nutzdatenticket}' text='%etem{meldung}' %ex{full} %n";
+	private String pattern = DEFAULT_PATTERN;
 
 	public InMemoryAppender() {
 	}
@@ -41,8 +40,7 @@ public class InMemoryAppender extends AppenderBase<ILoggingEvent> {
 		enc.setPattern(pattern);
 		enc.setContext(getContext());
 		enc.start();
-		String logMessage = enc.getLayout().doLayout(logEvent);
-		messages.add(logMessage);
+		messages.add(enc.getLayout().doLayout(logEvent));
 	}
 
 	public List<String> getLogs() {
